@@ -2,8 +2,8 @@ package club.telrotia.gheads;
 
 import club.telrotia.gheads.utils.DurationFormatter;
 import club.telrotia.gheads.utils.MinecraftVersion;
-import club.telrotia.gheads.utils.XMaterial;
 
+import com.cryptomorin.xseries.XMaterial;
 import com.iridium.iridiumcolorapi.IridiumColorAPI;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;

@@ -5,8 +5,8 @@ import club.telrotia.gheads.Main;
 import club.telrotia.gheads.cooldowns.CooldownConfig;
 import club.telrotia.gheads.utils.Actions;
 import club.telrotia.gheads.utils.MinecraftVersion;
-import club.telrotia.gheads.utils.XMaterial;
 
+import com.cryptomorin.xseries.XMaterial;
 import com.iridium.iridiumcolorapi.IridiumColorAPI;
 
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package club.telrotia.gheads.utils;
 
-import club.telrotia.gheads.utils.xseries.XSound;
-
+import com.cryptomorin.xseries.XSound;
 import com.iridium.iridiumcolorapi.IridiumColorAPI;
 
 import java.util.List;

@@ -1,5 +1,8 @@
 package club.telrotia.gheads.utils;
 
+import java.time.temporal.ChronoUnit;
+import java.util.concurrent.TimeUnit;
+
 import org.bukkit.Bukkit;
 
 /**
@@ -66,6 +69,21 @@ public enum MinecraftVersion {
 
     public int toInt() {
         return this.version;
+    }
+
+    /**
+     * TimeUnit.toChronoUnit only exists from Java 9, so the mapping is written out here.
+     */
+    public static ChronoUnit toChronoUnit(TimeUnit unit) {
+        switch (unit) {
+            case NANOSECONDS: return ChronoUnit.NANOS;
+            case MICROSECONDS: return ChronoUnit.MICROS;
+            case MILLISECONDS: return ChronoUnit.MILLIS;
+            case SECONDS: return ChronoUnit.SECONDS;
+            case MINUTES: return ChronoUnit.MINUTES;
+            case HOURS: return ChronoUnit.HOURS;
+            default: return ChronoUnit.DAYS;
+        }
     }
 
     public static MinecraftVersion ACTUAL;

@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API, which no registry serves: AIR and the materials that the config
+// and the tests name.
+package org.bukkit;
+
+public enum Material {
+    AIR,
+    APPLE(true),
+    BONE,
+    BREAD(true),
+    DIAMOND,
+    GOLD_BLOCK,
+    GOLD_INGOT,
+    GOLDEN_APPLE(true),
+    PLAYER_HEAD,
+    SKELETON_SKULL,
+    STONE;
+
+    private final boolean edible;
+
+    Material() {
+        this(false);
+    }
+
+    Material(boolean edible) {
+        this.edible = edible;
+    }
+
+    public boolean isEdible() {
+        return edible;
+    }
+
+    /** The material with exactly this name, or null. */
+    public static Material getMaterial(String name) {
+        for (Material material : values()) {
+            if (material.name().equals(name)) return material;
+        }
+        return null;
+    }
+}
