@@ -173,11 +173,12 @@ public class GoldenHeadsConfig {
             }
         }
 
-        registerCraft();
-
         String path = "golden-head.death-event.";
         appleName = IridiumColorAPI.process(config.getString("golden-head.craft.result.name"));
         appleVanillaData = config.getInt("golden-head.craft.result.extras.vanilla-data");
+
+        // The result is built from the name and vanilla data just read.
+        registerCraft();
 
         dropEnabled = config.getBoolean(path + "drop.enabled");
 
