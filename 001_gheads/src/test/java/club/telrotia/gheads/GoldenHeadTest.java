@@ -55,9 +55,12 @@ class GoldenHeadTest extends HostTest {
         set("golden-head.on-consume.actions", Arrays.asList("message: &aHello", "chat: hi all", "player-command: spawn <player>",
                 "sound: ENTITY_PLAYER_LEVELUP, 1, 2", "console-command: /say <player> ate"));
         run("join Steve", "goldenheads reload", "goldenheads give Steve 1");
+        String printed = run("eat Steve");
+        // XSeries plays the sound off the main thread, so it may print at any point.
+        String sound = "[Steve] sound ENTITY_PLAYER_LEVELUP 1.0 2.0\n";
+        assertTrue(waitFor(sound));
         assertEquals("[Steve] §aHello\n<Steve> hi all\n[Steve] Unknown command: spawn Steve\nUnknown command: say Steve ate\n",
-                run("eat Steve"));
-        assertTrue(waitFor("[Steve] sound ENTITY_PLAYER_LEVELUP 1.0 2.0\n"));
+                printed.replace(sound, ""));
     }
 
     @Test
