@@ -4,16 +4,10 @@ package org.bukkit;
 
 public enum Material {
     AIR,
-    APPLE(true),
     BONE,
-    BREAD(true),
-    DIAMOND,
-    GOLD_BLOCK,
     GOLD_INGOT,
     GOLDEN_APPLE(true),
-    PLAYER_HEAD,
-    SKELETON_SKULL,
-    STONE;
+    PLAYER_HEAD;
 
     private final boolean edible;
 
