@@ -186,14 +186,14 @@ public class CraftServer implements Server, BukkitScheduler {
     }
 
     private CraftPlayer player(String name) {
-        CraftPlayer player = players.get(name.toLowerCase(Locale.ROOT));
+        CraftPlayer player = (CraftPlayer) getPlayer(name);
         if (player == null) throw new IllegalArgumentException("No player " + name + " is online");
         return player;
     }
 
     private void tab(CraftPlayer player, String commandLine) {
         String[] words = commandLine.split(" ", -1);
-        PluginCommand command = commands.get(words[0].toLowerCase(Locale.ROOT));
+        PluginCommand command = getPluginCommand(words[0]);
         out.println(command == null ? Collections.emptyList()
                 : command.tabComplete(player, words[0], Arrays.copyOfRange(words, 1, words.length)));
     }
@@ -296,7 +296,7 @@ public class CraftServer implements Server, BukkitScheduler {
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ");
-        PluginCommand command = commands.get(words[0].toLowerCase(Locale.ROOT));
+        PluginCommand command = getPluginCommand(words[0]);
         if (command == null) {
             sender.sendMessage("Unknown command: " + commandLine);
             return false;
