@@ -23,6 +23,11 @@ public enum Material {
         return edible;
     }
 
+    /** Of these, only the head can be placed. */
+    public boolean isBlock() {
+        return this == PLAYER_HEAD;
+    }
+
     /** The material with exactly this name, or null. */
     public static Material getMaterial(String name) {
         for (Material material : values()) {

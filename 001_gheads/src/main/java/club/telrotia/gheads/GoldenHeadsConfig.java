@@ -161,14 +161,15 @@ public class GoldenHeadsConfig {
         potionEffects = new ArrayList<>();
         registerEffects();
 
-        // This runs before registerCraft reassigns appleMaterial, so it matches the previous
-        // result material. Every recipe with that result type is removed, not only the one added
-        // here.
+        // This runs before registerCraft reassigns appleMaterial and before appleName is re-read,
+        // so it matches the previous result. Only a recipe whose result carries that name is
+        // removed, so vanilla recipes for the same material stay.
         Iterator<Recipe> recipes = Bukkit.getServer().recipeIterator();
         Recipe recipe;
         while (recipes.hasNext()) {
             recipe = recipes.next();
-            if (recipe.getResult().getType() == appleMaterial) {
+            if (recipe.getResult().getType() == appleMaterial
+                    && getAppleName().equals(recipe.getResult().getItemMeta().getDisplayName())) {
                 recipes.remove();
             }
         }
@@ -222,10 +223,11 @@ public class GoldenHeadsConfig {
             itemStack = getSkull(getConfig().getString("golden-head.craft.result.extras.head.url"));
         }
 
-        ItemMeta itemMeta = itemStack.getItemMeta();
-
         // The vanilla data is applied as durability, the damage or data value on older item types.
+        // It is set before the meta is copied, since from 1.13 the damage is kept in the meta.
         itemStack.setDurability((short)appleVanillaData);
+
+        ItemMeta itemMeta = itemStack.getItemMeta();
 
         int modelData = getConfig().getInt("golden-head.craft.result.custom-model-data");
         // A value of -1 leaves custom model data unset. The setter is only called on 1.14 and
@@ -246,8 +248,8 @@ public class GoldenHeadsConfig {
 
     /**
      * Each entry is "name:seconds:amplifier". Seconds are turned into ticks at 20 per second, so
-     * "regeneration:5:1" lasts 100 ticks. Entries that do not have exactly three parts are
-     * skipped.
+     * "regeneration:5:1" lasts 100 ticks. Entries that do not have exactly three parts, or name
+     * no effect, are skipped.
      */
     public void registerEffects() {
         List<String> effects = getConfig().getStringList("golden-head.on-consume.potion-effects");
@@ -256,6 +258,7 @@ public class GoldenHeadsConfig {
             String[] delim = stringEffect.split(":");
             if(delim.length == 3) {
                 PotionEffectType type = PotionEffectType.getByName(delim[0].toUpperCase());
+                if(type == null) continue;
                 int duration = Integer.parseInt(delim[1]);
                 int amplitude = Integer.parseInt(delim[2]);
                 PotionEffect pEffect = new PotionEffect(type, duration * 20, amplitude);

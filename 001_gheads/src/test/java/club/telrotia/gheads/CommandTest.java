@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
 import org.junit.jupiter.api.Test;
 
 class CommandTest extends HostTest {
@@ -37,6 +41,7 @@ class CommandTest extends HostTest {
     @Test
     void reloadReadsTheConfigAgain() throws Exception {
         run("join Steve", "join Alex", "goldenheads give Steve 1");
+        Bukkit.getServer().addRecipe(new ShapedRecipe(new ItemStack(Material.GOLDEN_APPLE)).shape("G").setIngredient('G', Material.GOLD_INGOT));
         set("golden-head.craft.result.name", "&eShiny Head");
         set("golden-head.craft.result.lores", Arrays.asList("&7New lore"));
         set("golden-head.on-consume.potion-effects", Arrays.asList("speed:10:2"));
@@ -47,7 +52,8 @@ class CommandTest extends HostTest {
 
         assertEquals("§aGoldenHeads reloaded.\n§bCooldown System is §aenabled§b.\n", run("goldenheads reload"));
         String shiny = "GOLDEN_APPLE x1 durability=0 name=§eShiny Head lores=[§7New lore]";
-        assertEquals("goldenheads:golden_head GGG/GHG/GGG {G=GOLD_INGOT, H=PLAYER_HEAD} -> " + shiny + "\n", run("recipes"));
+        assertEquals("null G {G=GOLD_INGOT} -> GOLDEN_APPLE x1 durability=0\n"
+                + "goldenheads:golden_head GGG/GHG/GGG {G=GOLD_INGOT, H=PLAYER_HEAD} -> " + shiny + "\n", run("recipes"));
         run("eat Steve", "goldenheads give Steve 1");
         assertEquals("[Steve] §cNext golden head in 01:29.\n[Steve] §aYum\n", run("eat Steve"));
         assertEquals("effect SPEED 200 ticks, amplifier 2\n", run("show Steve"));

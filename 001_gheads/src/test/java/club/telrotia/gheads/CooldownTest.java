@@ -34,6 +34,7 @@ class CooldownTest extends HostTest {
     void cooldownOutlivesARestart() throws Exception {
         set("golden-head.on-consume.cooldown.enabled", true);
         stop();
+        Files.write(new File(root, "plugins/GoldenHeads/cooldowns.json").toPath(), new byte[0]);
         start();
         run("join Steve", "goldenheads give Steve 2", "eat Steve");
         stop();
@@ -53,5 +54,9 @@ class CooldownTest extends HostTest {
         cooldownOf(30);
         run("eat Steve");
         assertEquals("true 00:29\n", run("papi Steve %golden-heads_is_on_cooldown% %golden-heads_cooldown_time%"));
+
+        cooldownOf(7200);
+        run("join Bob", "goldenheads give Bob 1", "eat Bob");
+        assertEquals("01:59:59\n", run("papi Bob %golden-heads_cooldown_time%"));
     }
 }

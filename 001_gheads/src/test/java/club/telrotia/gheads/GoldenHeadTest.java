@@ -45,8 +45,11 @@ class GoldenHeadTest extends HostTest {
     @Test
     void usingANonEdibleHeadAppliesItAndTakesOne() throws Exception {
         headIsAPlayerHead();
-        run("join Steve", "goldenheads give Steve 2");
+        run("join Steve", "goldenheads give Steve 3");
+        assertEquals("", run("use Steve LEFT_CLICK_AIR", "use Steve PHYSICAL"));
         assertEquals("[Steve] §6You ate a golden head.\n", run("use Steve"));
+        // The head used on a block is not also placed.
+        assertEquals("[Steve] §6You ate a golden head.\n", run("use Steve RIGHT_CLICK_BLOCK"));
         assertTrue(run("show Steve").startsWith(EFFECTS + "slot 0: PLAYER_HEAD x1 "));
     }
 

@@ -151,6 +151,7 @@ public class Main extends JavaPlugin {
 			
 			if(delim.length == 3) {
 				PotionEffectType type = PotionEffectType.getByName(delim[0].toUpperCase());
+				if(type == null) continue;
 				int duration = Integer.parseInt(delim[1]);
 				int amplitude = Integer.parseInt(delim[2]);
 				PotionEffect pEffect = new PotionEffect(type, (duration * 20), amplitude);
@@ -196,13 +197,13 @@ public class Main extends JavaPlugin {
 		// registerEffects() appends, so the list is replaced first to avoid duplicate effects.
 		potionEffects = new ArrayList<>();
 		registerEffects();
-		// Uses appleMaterial from before the reload, so the old recipe goes even if the material
-		// changed. Every recipe with that result type is removed, not only this plugin's.
+		// Uses appleMaterial and appleName from before the reload, so the old recipe goes even if
+		// they changed. Vanilla recipes for the same material stay, as their results have no name.
 		Iterator<Recipe> it = Bukkit.getServer().recipeIterator();
 		while(it.hasNext()) {
 			Recipe r = it.next();
 			
-			if(r.getResult().getType() == appleMaterial) {
+			if(r.getResult().getType() == appleMaterial && getAppleName().equals(r.getResult().getItemMeta().getDisplayName())) {
 				it.remove();
 			}
 		}

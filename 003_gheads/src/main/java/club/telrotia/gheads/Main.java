@@ -86,6 +86,10 @@ public class Main extends JavaPlugin {
             }
 
             PotionEffectType type = PotionEffectType.getByName(delim[0].toUpperCase());
+            // An unknown effect name is skipped too.
+            if(type == null) {
+                continue;
+            }
             // Duration is in seconds: "SPEED:10:1" gives 10 * 20 = 200 ticks at amplifier 1.
             int duration = Integer.parseInt(delim[1]);
             int amplitude = Integer.parseInt(delim[2]);

@@ -10,6 +10,10 @@ public abstract class BukkitRunnable implements Runnable {
         return Bukkit.getServer().getScheduler().runTaskLaterAsynchronously(plugin, this, delay);
     }
 
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        return Bukkit.getServer().getScheduler().runTaskTimer(plugin, this, delay, period);
+    }
+
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
         return Bukkit.getServer().getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
     }

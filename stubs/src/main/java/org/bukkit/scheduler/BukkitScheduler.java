@@ -3,10 +3,12 @@ package org.bukkit.scheduler;
 
 import org.bukkit.plugin.Plugin;
 
-/** Asynchronous tasks run off the caller's thread; a tick is 50 ms. */
+/** Asynchronous tasks run off the caller's thread, others one at a time with the console; a tick is 50 ms. */
 public interface BukkitScheduler {
 
     BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
     BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
 }

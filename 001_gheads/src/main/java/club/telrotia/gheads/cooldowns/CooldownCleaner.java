@@ -22,7 +22,7 @@ public class CooldownCleaner extends BukkitRunnable {
 
     @Override
     public void run() {
-        // The map is whatever tryLoad last read, so it can be null.
+        // The map is whatever tryLoad last read.
         if (manager.getMap() == null) return;
         if (manager.getMap().isEmpty()) return;
 

@@ -9,7 +9,6 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -45,12 +44,12 @@ public class CooldownManager {
         tryLoad();
 
         // Starts the cleaner after a 60-tick delay. It then runs every 20 ticks, about once a
-        // second, off the main thread.
+        // second, on the main thread, where the map is changed and players are messaged.
         new BukkitRunnable() {
 
             @Override
             public void run() {
-                new CooldownCleaner().runTaskTimerAsynchronously(Main.getInstance(), 20L, 20L);
+                new CooldownCleaner().runTaskTimer(Main.getInstance(), 20L, 20L);
                 
             }
             
@@ -65,10 +64,11 @@ public class CooldownManager {
         File file = new File(Main.getInstance().getDataFolder(), "cooldowns.json");
         if(!file.exists()) return;
         
-        try {
-            // Replaces the whole map. Gson returns null for an empty file.
-            cooldowns = gson.fromJson(new FileReader(file), type);
-        } catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
+        try (FileReader reader = new FileReader(file)) {
+            // Replaces the whole map. Gson returns null for an empty file, which keeps the map.
+            HashMap<UUID, Cooldown> loaded = gson.fromJson(reader, type);
+            if (loaded != null) cooldowns = loaded;
+        } catch (JsonSyntaxException | JsonIOException | IOException e) {
             e.printStackTrace();
         }
     }

@@ -15,6 +15,7 @@ import java.util.List;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -106,7 +107,8 @@ public class GeneralListener implements Listener {
     public void onInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
 
-        if (e.getItem() != null){
+        // Only a right click uses the item, not a left click or stepping on a pressure plate.
+        if (e.getItem() != null && (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)){
             // Edible items are left to the consume event so that one use does not trigger twice.
             if (!e.getItem().getType().isEdible())
                 proceed(p, e.getItem(), e);
@@ -163,6 +165,9 @@ public class GeneralListener implements Listener {
         // Edible items are used up by the eat itself. Others lose one here.
         if (!goldenHeadsConfig.getAppleMaterial().isEdible())
             item.setAmount(item.getAmount() - 1); // remove 1 from the stack
+
+        // Cancelled so that a used head is not also placed.
+        if (e instanceof PlayerInteractEvent) ((PlayerInteractEvent) e).setCancelled(true);
     }
 
 

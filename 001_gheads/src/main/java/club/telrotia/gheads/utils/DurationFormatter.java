@@ -4,6 +4,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.lang3.time.DurationFormatUtils;
 import org.apache.commons.lang3.time.FastDateFormat;
 
 public class DurationFormatter {
@@ -35,9 +36,9 @@ public class DurationFormatter {
         String str = "";
 
         if (millis >= TimeUnit.HOURS.toMillis(1)) {
-            str = HR_MIN_SECS.format(millis);
+            str = DurationFormatUtils.formatDuration(millis, "HH:mm:ss");
         } else {
-            str = MIN_SECS.format(millis);
+            str = DurationFormatUtils.formatDuration(millis, "mm:ss");
         }
 
         return str;

@@ -47,6 +47,9 @@ public class Placeholders extends PlaceholderExpansion {
         // Any other params return null, which leaves the placeholder unresolved.
         String toReturn = null;
 
+        // Without a player, such as for the console, there is no cooldown to tell.
+        if (player == null) return toReturn;
+
         UUID uuid = player.getUniqueId();
 
         if (params.equalsIgnoreCase("is_on_cooldown")) {

@@ -14,6 +14,7 @@ import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
@@ -89,6 +90,8 @@ public class GeneralListener implements Listener {
 	public void onInteract(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		if(e.getItem() == null) return;
+		// Only a right click uses the item, not a left click or stepping on a pressure plate.
+		if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 		if(plugin.getAppleMaterial().isEdible()) return;
 		if(p.getGameMode().equals(GameMode.CREATIVE)) return;
 		if(!e.getItem().getType().equals(plugin.getAppleMaterial())) return;
@@ -108,6 +111,8 @@ public class GeneralListener implements Listener {
 		// Uses up one item by hand, since no vanilla consumption happens; an amount of 1 becomes
 		// 0.
 		e.getItem().setAmount(e.getItem().getAmount() - 1);
+		// Cancelled so that a used head is not also placed.
+		e.setCancelled(true);
 	}
 	/**
 	 * Vanilla consumption already removes the item here, and creative mode is not excluded.

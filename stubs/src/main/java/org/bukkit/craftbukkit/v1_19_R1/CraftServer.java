@@ -34,6 +34,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
@@ -128,7 +129,7 @@ public class CraftServer implements Server, BukkitScheduler {
     }
 
     /** Disables the plugins and cancels every scheduled task. */
-    public void stop() {
+    public synchronized void stop() {
         for (Plugin plugin : pluginManager.getPlugins()) {
             out.println("[" + plugin.getName() + "] Disabling " + plugin.getName());
             plugin.onDisable();
@@ -137,7 +138,7 @@ public class CraftServer implements Server, BukkitScheduler {
     }
 
     /** Runs one console line; false after stop. */
-    public boolean handle(String line) {
+    public synchronized boolean handle(String line) {
         String[] words = line.split(" ", 3);
         try {
             if (line.matches("\\w+: .*")) {
@@ -159,7 +160,7 @@ public class CraftServer implements Server, BukkitScheduler {
                     eat(player(words[1]));
                     break;
                 case "use":
-                    use(player(words[1]));
+                    use(player(words[1]), words.length > 2 ? Action.valueOf(words[2]) : Action.RIGHT_CLICK_AIR);
                     break;
                 case "kill":
                     kill(player(words[1]), words.length > 2 ? player(words[2]) : null);
@@ -210,8 +211,15 @@ public class CraftServer implements Server, BukkitScheduler {
         clearEmptyHand(player);
     }
 
-    private void use(CraftPlayer player) {
-        pluginManager.callEvent(new PlayerInteractEvent(player, player.getInventory().getItemInMainHand()));
+    /** A right click on a block with a block in hand places one, unless a plugin cancels it. */
+    private void use(CraftPlayer player, Action action) {
+        ItemStack held = player.getInventory().getItemInMainHand();
+        PlayerInteractEvent event = new PlayerInteractEvent(player, action, held);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled() && action == Action.RIGHT_CLICK_BLOCK && held != null && held.getAmount() > 0 && held.getType().isBlock()) {
+            held.setAmount(held.getAmount() - 1);
+            out.println(player.getName() + " placed " + held.getType());
+        }
         clearEmptyHand(player);
     }
 
@@ -255,6 +263,16 @@ public class CraftServer implements Server, BukkitScheduler {
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
         scheduler.schedule(task, delay * 50, TimeUnit.MILLISECONDS);
         return new BukkitTask() {};
+    }
+
+    /** Runs the task holding the server, so it takes turns with the console lines as on the main thread. */
+    @Override
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        return runTaskTimerAsynchronously(plugin, () -> {
+            synchronized (this) {
+                if (!scheduler.isShutdown()) task.run();
+            }
+        }, delay, period);
     }
 
     @Override
