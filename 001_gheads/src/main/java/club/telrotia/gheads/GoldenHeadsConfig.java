@@ -130,7 +130,7 @@ public class GoldenHeadsConfig {
                 .get().parseMaterial();
         ItemStack itemStack = getGoldenHead(1);
 
-        ShapedRecipe shapedRecipe = null;
+        ShapedRecipe shapedRecipe;
 
         // The keyed constructor is used from 1.12 on; older servers take the unkeyed one.
         if(MinecraftVersion.ACTUAL.higherOrEqualsThan(MinecraftVersion.v1_12_R1)) {
@@ -261,8 +261,7 @@ public class GoldenHeadsConfig {
                 if(type == null) continue;
                 int duration = Integer.parseInt(delim[1]);
                 int amplitude = Integer.parseInt(delim[2]);
-                PotionEffect pEffect = new PotionEffect(type, duration * 20, amplitude);
-                potionEffects.add(pEffect);
+                potionEffects.add(new PotionEffect(type, duration * 20, amplitude));
             }
         }
     }

@@ -118,7 +118,7 @@ public class Main extends JavaPlugin {
 		itemMeta.setDisplayName(getAppleName());
 		itemStack.setItemMeta(itemMeta);
 		
-		ShapedRecipe shapedRecipe = null;
+		ShapedRecipe shapedRecipe;
 		
 		// Keyed recipes exist only from 1.12; older servers take the keyless constructor.
 		if(MinecraftVersion.ACTUAL.higherOrEqualsThan(MinecraftVersion.v1_12_R1)) {
@@ -154,8 +154,7 @@ public class Main extends JavaPlugin {
 				if(type == null) continue;
 				int duration = Integer.parseInt(delim[1]);
 				int amplitude = Integer.parseInt(delim[2]);
-				PotionEffect pEffect = new PotionEffect(type, (duration * 20), amplitude);
-				potionEffects.add(pEffect);
+				potionEffects.add(new PotionEffect(type, duration * 20, amplitude));
 			}
 		}
 	}

@@ -94,10 +94,9 @@ public class Main extends JavaPlugin {
             int duration = Integer.parseInt(delim[1]);
             int amplitude = Integer.parseInt(delim[2]);
 
-            // Seconds to ticks
-            PotionEffect pEffect = new PotionEffect(type,(duration * 20), amplitude);
-            // The list is never cleared, so each call appends another copy of every effect.
-            potionEffects.add(pEffect);
+            // Seconds to ticks. The list is never cleared, so each call appends another copy of
+            // every effect.
+            potionEffects.add(new PotionEffect(type, duration * 20, amplitude));
         }
     }
 

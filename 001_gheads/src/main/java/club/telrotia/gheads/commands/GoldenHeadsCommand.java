@@ -56,11 +56,11 @@ public class GoldenHeadsCommand implements CommandExecutor, TabCompleter {
                 else {
                     // A number in args[1] gives that amount to the sender. Otherwise args[1] is
                     // tried as an online player's name.
-                    if(isInt(args[1])) item = goldenHeadsConfig.getGoldenHead(Integer.valueOf(args[1]));
+                    if(isInt(args[1])) item = goldenHeadsConfig.getGoldenHead(Integer.parseInt(args[1]));
                     else if(Bukkit.getPlayer(args[1]) != null) {
                         player = Bukkit.getPlayer(args[1]);
                         if(args.length >= 3) {
-                            if (isInt(args[2]))  item = goldenHeadsConfig.getGoldenHead(Integer.valueOf(args[2]));
+                            if (isInt(args[2]))  item = goldenHeadsConfig.getGoldenHead(Integer.parseInt(args[2]));
                         }
                        else {
                         item = goldenHeadsConfig.getGoldenHead(1);

@@ -31,9 +31,9 @@ public class Cooldown {
         this.startedAt = start;
         // The end is the start plus the duration in the given unit. For example, 30 SECONDS from
         // 12:00:00 gives 12:00:30.
-        this.expectedEnd = LocalDateTime.from(startedAt).plus(duration, MinecraftVersion.toChronoUnit(time));
+        this.expectedEnd = startedAt.plus(duration, MinecraftVersion.toChronoUnit(time));
         // Only for display, such as "30 SECONDS". Expiry depends on expectedEnd alone.
-        this.duration = (duration + " " + time.name());
+        this.duration = duration + " " + time.name();
         // Bukkit.getPlayer(uuid) must find the player online here for the start message to be
         // sent.
         if(Main.getInstance().getCooldownConfig().isOnStartEnabled()) {
@@ -55,8 +55,7 @@ public class Cooldown {
      * Becomes negative once expectedEnd has passed.
      */
     public Duration getRemainingDuration() {
-       Duration duration = Duration.between(LocalDateTime.now(), expectedEnd);
-       return duration;
+       return Duration.between(LocalDateTime.now(), expectedEnd);
     }
 
     public String getRemaining() {

@@ -37,8 +37,7 @@ public class CooldownManager {
         // The TypeToken keeps the full generic map type, so Gson restores UUID keys and Cooldown
         // objects rather than plain maps.
         type = new TypeToken<HashMap<UUID, Cooldown>>(){}.getType();
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        gson = gsonBuilder.setPrettyPrinting().create();
+        gson = new GsonBuilder().setPrettyPrinting().create();
         cooldownConfig = Main.getInstance().getCooldownConfig();
 
         tryLoad();

@@ -33,15 +33,11 @@ public class DurationFormatter {
     public static String format(long millis) {
         // Picks the pattern by length. Durations of one hour (3 600 000 ms) or more include the
         // hour field. Shorter ones, for example 90 000 ms, use minutes and seconds only.
-        String str = "";
-
         if (millis >= TimeUnit.HOURS.toMillis(1)) {
-            str = DurationFormatUtils.formatDuration(millis, "HH:mm:ss");
+            return DurationFormatUtils.formatDuration(millis, "HH:mm:ss");
         } else {
-            str = DurationFormatUtils.formatDuration(millis, "mm:ss");
+            return DurationFormatUtils.formatDuration(millis, "mm:ss");
         }
-
-        return str;
     }
 
 }

@@ -1,7 +1,6 @@
 package club.telrotia.gheads.utils;
 
 import club.telrotia.gheads.Main;
-import club.telrotia.gheads.cooldowns.Cooldown;
 
 import java.util.UUID;
 
@@ -60,7 +59,7 @@ public class Placeholders extends PlaceholderExpansion {
             if (plugin.getCooldownManager().isInCooldown(uuid)) {
                 // The map entry is read only after isInCooldown confirms one exists for this
                 // player.
-                toReturn = DurationFormatter.format(((Cooldown) Main.getInstance().getCooldownManager().getMap().get(uuid))
+                toReturn = DurationFormatter.format(Main.getInstance().getCooldownManager().getMap().get(uuid)
                         .getRemainingDuration().toMillis());
             } else {
                 toReturn = "No Cooldown";
