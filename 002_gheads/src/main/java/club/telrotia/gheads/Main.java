@@ -147,14 +147,14 @@ public class Main extends JavaPlugin {
 		List<String> effects = getConfig().getStringList("golden-head.on-consume.potion-effects");
 		
 		for(String stringEffect : effects) {
-			String[] delim = stringEffect.split(":");
+			String[] parts = stringEffect.split(":");
 			
-			if(delim.length == 3) {
-				PotionEffectType type = PotionEffectType.getByName(delim[0].toUpperCase());
+			if(parts.length == 3) {
+				PotionEffectType type = PotionEffectType.getByName(parts[0].toUpperCase());
 				if(type == null) continue;
-				int duration = Integer.parseInt(delim[1]);
-				int amplitude = Integer.parseInt(delim[2]);
-				potionEffects.add(new PotionEffect(type, duration * 20, amplitude));
+				int duration = Integer.parseInt(parts[1]);
+				int amplifier = Integer.parseInt(parts[2]);
+				potionEffects.add(new PotionEffect(type, duration * 20, amplifier));
 			}
 		}
 	}

@@ -78,25 +78,25 @@ public class Main extends JavaPlugin {
         List<String> effects = getConfig().getStringList("golden-head.potion-effects");
         for(String stringEffect : effects) {
             // Expected format: TYPE:seconds:amplifier
-            String[] delim = stringEffect.split(":");
+            String[] parts = stringEffect.split(":");
 
             // Entries that do not split into exactly three parts are skipped.
-            if(delim.length != 3) {
+            if(parts.length != 3) {
                 continue;
             }
 
-            PotionEffectType type = PotionEffectType.getByName(delim[0].toUpperCase());
+            PotionEffectType type = PotionEffectType.getByName(parts[0].toUpperCase());
             // An unknown effect name is skipped too.
             if(type == null) {
                 continue;
             }
             // Duration is in seconds: "SPEED:10:1" gives 10 * 20 = 200 ticks at amplifier 1.
-            int duration = Integer.parseInt(delim[1]);
-            int amplitude = Integer.parseInt(delim[2]);
+            int duration = Integer.parseInt(parts[1]);
+            int amplifier = Integer.parseInt(parts[2]);
 
             // Seconds to ticks. The list is never cleared, so each call appends another copy of
             // every effect.
-            potionEffects.add(new PotionEffect(type, duration * 20, amplitude));
+            potionEffects.add(new PotionEffect(type, duration * 20, amplifier));
         }
     }
 

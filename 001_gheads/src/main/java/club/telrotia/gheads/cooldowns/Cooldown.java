@@ -25,15 +25,15 @@ public class Cooldown {
     private LocalDateTime expectedEnd;
     private String duration;
     
-    public Cooldown(UUID player, String name, LocalDateTime start, long duration, TimeUnit time) {
-        this.uuid = player;
+    public Cooldown(UUID uuid, String name, LocalDateTime start, long duration, TimeUnit unit) {
+        this.uuid = uuid;
         this.name = name;
         this.startedAt = start;
         // The end is the start plus the duration in the given unit. For example, 30 SECONDS from
         // 12:00:00 gives 12:00:30.
-        this.expectedEnd = startedAt.plus(duration, MinecraftVersion.toChronoUnit(time));
+        this.expectedEnd = startedAt.plus(duration, MinecraftVersion.toChronoUnit(unit));
         // Only for display, such as "30 SECONDS". Expiry depends on expectedEnd alone.
-        this.duration = duration + " " + time.name();
+        this.duration = duration + " " + unit.name();
         // Bukkit.getPlayer(uuid) must find the player online here for the start message to be
         // sent.
         if(Main.getInstance().getCooldownConfig().isOnStartEnabled()) {

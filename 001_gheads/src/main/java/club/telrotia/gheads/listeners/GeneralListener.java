@@ -66,8 +66,8 @@ public class GeneralListener implements Listener {
             if (goldenHeadsConfig.isVictimTexture()){
                 meta.setOwner(p.getName());
             }else {
-                // Without victim texture the head built on line 40 is discarded for a URL-based
-                // skull, so meta must be re-read from the new item.
+                // Without victim texture the head built at the top of this method is discarded for
+                // a URL-based skull, so meta must be re-read from the new item.
                 item = goldenHeadsConfig.getSkull(goldenHeadsConfig.getConfig().getString("golden-head.death-event.drop.extras.head.url"));
                 meta = (SkullMeta) item.getItemMeta();
             }

@@ -33,8 +33,8 @@ public enum MinecraftVersion {
 
     int version;
 
-    MinecraftVersion(int i) {
-        this.version = i;
+    MinecraftVersion(int version) {
+        this.version = version;
     }
 
     /**
@@ -91,10 +91,10 @@ public enum MinecraftVersion {
 
     static {
         // The CraftBukkit package name carries the server version, e.g. org.bukkit.craftbukkit.v1_8_R3
-        String OBC_PREFIX = Bukkit.getServer().getClass().getPackage().getName();
+        String craftBukkitPackage = Bukkit.getServer().getClass().getPackage().getName();
         // "org.bukkit.craftbukkit.v1_8_R3" becomes "v1_8_R3". A package name matching no constant
         // makes valueOf throw, failing class initialisation.
-        String versionString = OBC_PREFIX.replace("org.bukkit.craftbukkit", "").replace(".", "");
+        String versionString = craftBukkitPackage.replace("org.bukkit.craftbukkit", "").replace(".", "");
         ACTUAL = MinecraftVersion.valueOf(versionString);
     }
 }
